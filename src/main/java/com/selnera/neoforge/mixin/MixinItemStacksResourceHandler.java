@@ -2,6 +2,7 @@ package com.selnera.neoforge.mixin;
 
 import com.selnera.inventory.ListSlotSource;
 
+import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.transfer.StacksResourceHandler;
 import net.neoforged.neoforge.transfer.item.ItemResource;
@@ -25,6 +26,16 @@ public abstract class MixinItemStacksResourceHandler extends StacksResourceHandl
 	@Override
 	public boolean directStoredMutation() {
 		return false;
+	}
+
+	@Override
+	public NonNullList<ItemStack> inventorySlotList() {
+		return stacks;
+	}
+
+	@Override
+	public void inventorySlotList(NonNullList<ItemStack> slots) {
+		stacks = slots;
 	}
 
 	@Override

@@ -34,6 +34,16 @@ public abstract class MixinAppEngInternalInventory implements ListSlotSource {
 	}
 
 	@Override
+	public NonNullList<ItemStack> inventorySlotList() {
+		return stacks;
+	}
+
+	@Override
+	public void inventorySlotList(NonNullList<ItemStack> slots) {
+		stacks = slots;
+	}
+
+	@Override
 	public boolean replaceStoredItem(int slot, ItemStack expected, ItemStack replacement) {
 		// Three guards: AE2's own transactional flag, any open NeoForge transaction, and an
 		// identity check on the slot.

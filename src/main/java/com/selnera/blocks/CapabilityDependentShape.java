@@ -1,0 +1,5 @@
+package com.selnera.blocks;
+
+/** Marks blocks whose shape depends on the capabilities of their neighbours. */
+public interface CapabilityDependentShape {
+}

@@ -1,0 +1,17 @@
+package com.selnera.capability;
+
+import com.selnera.uninos.graph.EndpointRegistry;
+import com.selnera.uninos.graph.LevelNodeGraph;
+
+/** The capability state that a server level carries; implemented by MixinServerLevel. */
+public interface CapabilityLevel {
+
+    void hbm$redrawCapabilityShapes();
+
+    /** A new graph, indexed in this level's graph chunk index and added to its graphs. */
+    <N> LevelNodeGraph<N> hbm$addNodeGraph();
+
+    EndpointRegistry hbm$capabilityEndpoints();
+
+    void hbm$invalidateChunk(long chunkKey);
+}

@@ -1,0 +1,10 @@
+// AE2 stand-in: the names of configurable settings.
+package appeng.api.config;
+
+public final class Settings {
+	public static final Setting CPU_SELECTION_MODE = new Setting("cpu_selection_mode");
+
+	public record Setting(String name) {
+		public String getName() { return name; }
+	}
+}

@@ -1,0 +1,10 @@
+// AE2 stand-in: a crafting CPU's job state, here its inventory.
+package appeng.crafting.execution;
+
+import appeng.crafting.inv.ListCraftingInventory;
+
+public class CraftingCpuLogic {
+	private final ListCraftingInventory inventory = new ListCraftingInventory(what -> {});
+
+	public ListCraftingInventory getInventory() { return inventory; }
+}

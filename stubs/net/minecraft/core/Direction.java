@@ -1,0 +1,13 @@
+// Minecraft stand-in: the six block faces, in Minecraft's ordinal order.
+package net.minecraft.core;
+
+public enum Direction {
+	DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+	public static final Direction[] VALUES = values();
+	final int x, y, z;
+
+	Direction(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+
+	public Direction getOpposite() { return VALUES[ordinal() ^ 1]; }
+}

@@ -1,0 +1,16 @@
+// Minecraft stand-in: a kind of block, with its default state and its reaction to a neighbour's shape change.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.*;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block {
+	public static final int UPDATE_CLIENTS = 2;
+	private final BlockState defaultState = new BlockState(this);
+
+	public BlockState defaultBlockState() { return defaultState; }
+
+	/** The state this block takes at pos after its neighbour in the given direction changed. */
+	public BlockState updateShape(BlockState state, ServerLevel level, BlockPos pos, Direction direction, BlockPos neighbourPos, BlockState neighbourState) { return state; }
+}

@@ -1,0 +1,12 @@
+// Minecraft stand-in: where a block entity writes its saved values.
+package net.minecraft.world.level.storage;
+
+public interface ValueOutput {
+	void putBoolean(String key, boolean value);
+	void putString(String key, String value);
+	void putLong(String key, long value);
+	<T> void store(String key, com.mojang.serialization.Codec<T> codec, T value);
+	ValueOutputList childrenList(String key);
+
+	interface ValueOutputList { ValueOutput addChild(); }
+}

@@ -1,0 +1,10 @@
+// NeoForge stand-in: marks the class that FML constructs as a mod.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+	String value();
+}

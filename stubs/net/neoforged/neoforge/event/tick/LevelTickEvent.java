@@ -1,0 +1,17 @@
+// NeoForge stand-in: posted around each level tick.
+package net.neoforged.neoforge.event.tick;
+
+import net.minecraft.world.level.Level;
+
+public abstract class LevelTickEvent extends net.neoforged.bus.api.Event {
+	private final Level level;
+
+	protected LevelTickEvent(Level level) { this.level = level; }
+
+	public Level getLevel() { return level; }
+
+	/** Posted after the level has ticked. */
+	public static class Post extends LevelTickEvent {
+		public Post(Level level) { super(level); }
+	}
+}

@@ -1,0 +1,9 @@
+// NeoForge stand-in: an item with its data, without a count.
+package net.neoforged.neoforge.transfer.item;
+
+import net.minecraft.world.item.ItemStack;
+
+public record ItemResource(ItemStack prototype) {
+	public static ItemResource of(ItemStack stack) { return new ItemResource(stack.copyWithCount(1)); }
+	public ItemStack toStack(int amount) { return prototype.copyWithCount(amount); }
+}
