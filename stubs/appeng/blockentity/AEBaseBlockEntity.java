@@ -1,4 +1,4 @@
-// AE2 stand-in: the base of AE2's block entities.
+// AE2 stand-in: AE2 block entity base.
 package appeng.blockentity;
 
 import net.minecraft.world.level.block.entity.BlockEntity;

@@ -1,4 +1,4 @@
-// AE2 stand-in: an AE2 block entity with an internal inventory.
+// AE2 stand-in: block entity with an inventory.
 package appeng.blockentity;
 
 import appeng.api.inventories.InternalInventory;

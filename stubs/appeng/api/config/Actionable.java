@@ -1,4 +1,4 @@
-// AE2 stand-in: whether a storage operation is carried out or only simulated.
+// AE2 stand-in: carry out or simulate.
 package appeng.api.config;
 
 public enum Actionable { MODULATE, SIMULATE }

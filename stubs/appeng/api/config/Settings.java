@@ -1,4 +1,4 @@
-// AE2 stand-in: the names of configurable settings.
+// AE2 stand-in: setting names.
 package appeng.api.config;
 
 public final class Settings {

@@ -1,4 +1,4 @@
-// AE2 stand-in: an inventory of item slots inside a block entity.
+// AE2 stand-in: a block entity's inventory.
 package appeng.api.inventories;
 
 public interface InternalInventory {}

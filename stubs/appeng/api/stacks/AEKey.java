@@ -1,4 +1,4 @@
-// AE2 stand-in: a storable kind of thing, named by its id.
+// AE2 stand-in: a storable key, by id.
 package appeng.api.stacks;
 
 public record AEKey(String id) {}

@@ -1,4 +1,4 @@
-// AE2 stand-in: amounts by key, in insertion order.
+// AE2 stand-in: amounts by key.
 package appeng.api.stacks;
 
 import it.unimi.dsi.fastutil.objects.*;
@@ -13,9 +13,7 @@ public class KeyCounter implements Iterable<Object2LongMap.Entry<AEKey>> {
 	public void add(AEKey key, long amount) { amounts.addTo(key, amount); }
 	public void addAll(KeyCounter other) { other.forEach(entry -> add(entry.getKey(), entry.getLongValue())); }
 	public long get(AEKey key) { return amounts.getLong(key); }
-	/** Forgets every key. */
 	public void clear() { amounts.clear(); }
-	/** Keeps the keys, with their amounts set to zero. */
 	public void reset() { amounts.replaceAll((key, amount) -> 0L); }
 	public Iterator<Object2LongMap.Entry<AEKey>> iterator() { return amounts.object2LongEntrySet().iterator(); }
 }

@@ -1,4 +1,4 @@
-// AE2 stand-in: a storage of keyed amounts; by default it holds and takes nothing.
+// AE2 stand-in: a storage of keyed amounts.
 package appeng.api.storage;
 
 import appeng.api.config.Actionable;
@@ -9,12 +9,7 @@ public interface MEStorage {
 	default long insert(AEKey what, long amount, Actionable mode, IActionSource source) { return 0; }
 	default long extract(AEKey what, long amount, Actionable mode, IActionSource source) { return 0; }
 	default void getAvailableStacks(KeyCounter out) {}
-	/** How many keys a listing is expected to hold; 0 without an estimate. */
 	default int getEstimatedStackCount() { return 0; }
 
-	default KeyCounter getAvailableStacks() {
-		KeyCounter out = new KeyCounter();
-		getAvailableStacks(out);
-		return out;
-	}
+	default KeyCounter getAvailableStacks() { KeyCounter out = new KeyCounter(); getAvailableStacks(out); return out; }
 }

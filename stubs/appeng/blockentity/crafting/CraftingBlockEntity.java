@@ -1,4 +1,4 @@
-// AE2 stand-in: a crafting block, keeping its CPU's job state while no CPU is formed.
+// AE2 stand-in: a crafting block.
 package appeng.blockentity.crafting;
 
 import appeng.me.cluster.implementations.CraftingCPUCluster;

@@ -1,10 +1,10 @@
-// AE2 stand-in: a drive's cell slots, held in an inner internal inventory.
+// AE2 stand-in: a drive's cell slots.
 package appeng.blockentity.inventory;
 
 import appeng.util.inv.AppEngInternalInventory;
 import net.minecraft.world.item.ItemStack;
 
-public class AppEngCellInventory implements appeng.api.inventories.InternalInventory {
+public class AppEngCellInventory {
 	private final AppEngInternalInventory inv;
 
 	public AppEngCellInventory(int size) { inv = new AppEngInternalInventory(size); }

@@ -1,4 +1,4 @@
-// AE2 stand-in: a crafting CPU's job state, here its inventory.
+// AE2 stand-in: a CPU's job state.
 package appeng.crafting.execution;
 
 import appeng.crafting.inv.ListCraftingInventory;

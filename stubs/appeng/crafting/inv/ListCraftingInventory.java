@@ -1,4 +1,4 @@
-// AE2 stand-in: a crafting inventory of keyed amounts that tells its listener of each change.
+// AE2 stand-in: a crafting inventory.
 package appeng.crafting.inv;
 
 import appeng.api.config.Actionable;
@@ -16,15 +16,6 @@ public class ListCraftingInventory {
 			list.add(what, amount);
 			listener.onChange(what);
 		}
-	}
-
-	public long extract(AEKey what, long amount, Actionable mode) {
-		long extracted = Math.min(amount, list.get(what));
-		if (mode == Actionable.MODULATE && extracted > 0) {
-			list.add(what, -extracted);
-			listener.onChange(what);
-		}
-		return extracted;
 	}
 
 	public void serialize(ValueOutput.ValueOutputList output) {

@@ -1,4 +1,4 @@
-// AE2 stand-in: a storage cell's contents, persisted onto the cell's item stack.
+// AE2 stand-in: a storage cell.
 package appeng.me.cells;
 
 import appeng.api.config.Actionable;
@@ -25,7 +25,6 @@ public class BasicCellInventory implements MEStorage {
 		return extracted;
 	}
 
-	/** Writes the stored amounts onto the cell's item stack. */
 	public void persist() {
 		CompoundTag amounts = new CompoundTag();
 		stored.forEach(entry -> amounts.putLong(entry.getKey().id(), entry.getLongValue()));

@@ -1,4 +1,4 @@
-// AE2 stand-in: several storages listed as one, from a cache that update() refills.
+// AE2 stand-in: storages listed as one, cached.
 package appeng.me.storage;
 
 import appeng.api.stacks.KeyCounter;
@@ -11,16 +11,14 @@ public class CompositeStorage implements MEStorage {
 
 	public CompositeStorage(List<MEStorage> storages) { this.storages = storages; }
 
-	public void update() { cache.update(storages); }
+	public void update() {
+		cache.cached.clear();
+		storages.forEach(storage -> storage.getAvailableStacks(cache.cached));
+	}
 	public void getAvailableStacks(KeyCounter out) { cache.getAvailableKeys(out); }
 
 	static class InventoryCache {
 		private final KeyCounter cached = new KeyCounter();
-
-		void update(List<MEStorage> storages) {
-			cached.clear();
-			storages.forEach(storage -> storage.getAvailableStacks(cached));
-		}
 
 		void getAvailableKeys(KeyCounter out) { out.addAll(cached); }
 	}

@@ -1,4 +1,4 @@
-// AE2 stand-in: a view of a storage that lists only the keys its filter allows.
+// AE2 stand-in: a filtered storage view.
 package appeng.me.storage;
 
 import appeng.api.stacks.*;

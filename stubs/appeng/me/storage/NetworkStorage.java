@@ -1,4 +1,4 @@
-// AE2 stand-in: a network's storage, over the storages mounted in it.
+// AE2 stand-in: a network's mounted storages.
 package appeng.me.storage;
 
 import appeng.api.config.Actionable;
@@ -14,7 +14,6 @@ public class NetworkStorage implements MEStorage {
 
 	public void mount(MEStorage storage) { mounts.add(storage); }
 
-	/** Applies op to each mount with what is left of amount; mountsInUse is true meanwhile. */
 	private long overMounts(long amount, ToLongBiFunction<MEStorage, Long> op) {
 		boolean outer = mountsInUse;
 		mountsInUse = true;

@@ -1,4 +1,4 @@
-// AE2 stand-in: a block entity's inventory of item slots.
+// AE2 stand-in: item slots of a block entity.
 package appeng.util.inv;
 
 import net.minecraft.core.NonNullList;
@@ -6,7 +6,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class AppEngInternalInventory implements appeng.api.inventories.InternalInventory {
 	private final NonNullList<ItemStack> stacks;
-	/** True while AE2's own transactional code runs on this inventory. */
 	private boolean inTransactionalCode;
 
 	public AppEngInternalInventory(int size) { stacks = NonNullList.withSize(size, ItemStack.EMPTY); }

@@ -1,4 +1,4 @@
-// DataFixerUpper stand-in: converts values to and from NBT tags (the real one works over any DynamicOps).
+// DataFixerUpper stand-in: a codec, to and from NBT.
 package com.mojang.serialization;
 
 import java.util.function.Function;

@@ -1,4 +1,4 @@
-// DataFixerUpper stand-in: a codec that reads and writes a whole map.
+// DataFixerUpper stand-in: a whole-map codec.
 package com.mojang.serialization;
 
 public record MapCodec<A>(Codec<A> codec) {

@@ -1,4 +1,4 @@
-// Minecraft stand-in: a block position and its packed long form (26 bits x, 26 bits z, 12 bits y).
+// Minecraft stand-in: a block position, packed or not.
 package net.minecraft.core;
 
 public class BlockPos {
@@ -14,7 +14,6 @@ public class BlockPos {
 	public static long offset(long packed, Direction side) { return asLong(getX(packed) + side.x, getY(packed) + side.y, getZ(packed) + side.z); }
 
 	public int getX() { return x; }
-	public int getY() { return y; }
 	public int getZ() { return z; }
 	public long asLong() { return asLong(x, y, z); }
 

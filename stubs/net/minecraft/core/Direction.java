@@ -1,4 +1,4 @@
-// Minecraft stand-in: the six block faces, in Minecraft's ordinal order.
+// Minecraft stand-in: the six faces, in order.
 package net.minecraft.core;
 
 public enum Direction {

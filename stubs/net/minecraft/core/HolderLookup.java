@@ -1,4 +1,4 @@
-// Minecraft stand-in: registry lookups, handed through to (de)serialization.
+// Minecraft stand-in: registry lookups.
 package net.minecraft.core;
 
 public interface HolderLookup {

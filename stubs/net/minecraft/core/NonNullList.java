@@ -1,4 +1,4 @@
-// Minecraft stand-in: a fixed-size list that holds no nulls, over a delegate list.
+// Minecraft stand-in: a list without nulls.
 package net.minecraft.core;
 
 import java.util.*;
@@ -8,7 +8,6 @@ public class NonNullList<E> extends AbstractList<E> {
 
 	protected NonNullList(List<E> delegate) { this.delegate = delegate; }
 
-	@SuppressWarnings("unchecked")
 	public static <E> NonNullList<E> withSize(int size, E value) { return new NonNullList<>((List<E>) Arrays.asList(Collections.nCopies(size, Objects.requireNonNull(value)).toArray())); }
 
 	public E get(int index) { return delegate.get(index); }

@@ -1,4 +1,4 @@
-// Minecraft stand-in: an NBT map of named tags; its primitive values are held in one tag type.
+// Minecraft stand-in: an NBT map.
 package net.minecraft.nbt;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Minecraft stand-in: where (de)serialization reports problems.
+// Minecraft stand-in: (de)serialization problems.
 package net.minecraft.util;
 
 public interface ProblemReporter {

@@ -1,4 +1,4 @@
-// Stand-in for the mod loader (FML): the JVM's system class loader, passing every class it defines through Mixin.
+// Mod loader (FML) stand-in: the system class loader, applying the mixins.
 package net.neoforged.fml;
 
 import com.google.gson.JsonParser;
@@ -9,7 +9,9 @@ import java.net.*;
 import java.nio.file.Path;
 import java.util.*;
 import java.util.regex.*;
-import net.neoforged.bus.api.*;
+import net.minecraft.server.level.ServerLevel;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -19,7 +21,7 @@ import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
 public final class StandInLoader extends URLClassLoader {
-	private static final String[] PARENT_FIRST = {"org.spongepowered.", "com.llamalad7.", "org.objectweb.", "com.google.", "net.neoforged.bus.", StandInLoader.class.getName()};
+	private static final String[] PARENT_FIRST = {"org.spongepowered.", "com.llamalad7.", "net.neoforged.bus."};
 	private IMixinTransformer transformer;
 
 	public StandInLoader(ClassLoader parent) throws IOException {
@@ -27,16 +29,15 @@ public final class StandInLoader extends URLClassLoader {
 		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) addURL(Path.of(entry).toUri().toURL());
 	}
 
-	/** The first {@code key = "value"} of the mods file. */
 	private static String mods(String key) throws IOException {
 		try (InputStream in = getSystemClassLoader().getResourceAsStream("META-INF/neoforge.mods.toml")) {
 			Matcher m = Pattern.compile(key + "\\s*=\\s*\"([^\"]*)\"").matcher(new String(in.readAllBytes()));
-			if (!m.find()) throw new IOException("neoforge.mods.toml names no " + key);
+			m.find();
 			return m.group(1);
 		}
 	}
 
-	/** Boots Mixin with the mod's mixin config before the first class this loader defines. */
+	/** Boots Mixin with the mod's mixin config. */
 	private synchronized IMixinTransformer transformer() throws Exception {
 		if (transformer == null) {
 			System.setProperty("mixin.service", Service.class.getName());
@@ -67,21 +68,17 @@ public final class StandInLoader extends URLClassLoader {
 		}
 	}
 
-	/** Constructs the {@code @Mod} class, applies every mixin, makes a level and ticks it once. */
+	/** Runs in this loader's own copy of the class, so it sees the classes the mod sees. */
 	public static void main(String[] args) throws Exception {
-		ClassLoader loader = getSystemClassLoader();
-		Class<?> mod = Class.forName(args[0], true, loader);
+		Class<?> mod = Class.forName(args[0]);
 		mod.getConstructor().newInstance();
 		MixinEnvironment.getCurrentEnvironment().audit();
-		Object level = Class.forName("net.minecraft.server.level.ServerLevel", true, loader).getConstructor().newInstance();
-		IEventBus bus = (IEventBus) Class.forName("net.neoforged.neoforge.common.NeoForge", true, loader).getField("EVENT_BUS").get(null);
-		bus.post((Event) Class.forName("net.neoforged.neoforge.event.tick.LevelTickEvent$Post", true, loader).getConstructors()[0].newInstance(level));
+		NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(new ServerLevel()));
 		String config = mods("config");
-		int mixins = new JsonParser().parse(new InputStreamReader(loader.getResourceAsStream(config))).getAsJsonObject().getAsJsonArray("mixins").size();
+		int mixins = new JsonParser().parse(new InputStreamReader(getSystemResourceAsStream(config))).getAsJsonObject().getAsJsonArray("mixins").size();
 		System.out.printf("Loaded mod %s (%s), mixin config %s: %d mixins applied%n", mods("modId"), mod.getName(), config, mixins);
 	}
 
-	/** The Mixin service: finds classes and their bytes through the stand-in loader. */
 	public static final class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
 		public String getName() { return "StandInLoader"; }
 		public boolean isValid() { return true; }
@@ -101,19 +98,16 @@ public final class StandInLoader extends URLClassLoader {
 		public ClassNode getClassNode(String name, boolean transform) throws ClassNotFoundException, IOException { return getClassNode(name, transform, 0); }
 
 		public ClassNode getClassNode(String name, boolean transform, int flags) throws ClassNotFoundException, IOException {
-			try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
-				if (in == null) throw new ClassNotFoundException(name);
-				ClassNode node = new ClassNode();
-				new ClassReader(in).accept(node, flags);
-				return node;
-			}
+			InputStream in = getResourceAsStream(name.replace('.', '/') + ".class");
+			if (in == null) throw new ClassNotFoundException(name);
+			ClassNode node = new ClassNode();
+			new ClassReader(in.readAllBytes()).accept(node, flags);
+			return node;
 		}
 
 		IMixinTransformer transformer() { return getInternal(IMixinTransformerFactory.class).createTransformer(); }
 	}
 
-	/** Mixin's global properties. */
-	@SuppressWarnings("unchecked")
 	public static final class Properties extends HashMap<IPropertyKey, Object> implements IGlobalPropertyService {
 		private record Key(String name) implements IPropertyKey {}
 		public IPropertyKey resolveKey(String name) { return new Key(name); }

@@ -1,4 +1,4 @@
-// AE2 stand-in: who performs a storage operation.
+// AE2 stand-in: an operation's source.
 package appeng.api.networking.security;
 
 public interface IActionSource {}

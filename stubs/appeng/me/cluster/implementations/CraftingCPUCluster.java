@@ -1,4 +1,4 @@
-// AE2 stand-in: a crafting CPU formed from crafting blocks around its core, the first of them.
+// AE2 stand-in: a crafting CPU, core first.
 package appeng.me.cluster.implementations;
 
 import appeng.blockentity.crafting.CraftingBlockEntity;
@@ -13,7 +13,6 @@ public class CraftingCPUCluster {
 
 	private CraftingBlockEntity getCore() { return blocks.get(0); }
 
-	/** Forms the cluster: joins its blocks and restores the job state that its core kept. */
 	public void done() {
 		blocks.forEach(block -> block.updateStatus(this));
 		if (getCore().getPreviousState() != null) {

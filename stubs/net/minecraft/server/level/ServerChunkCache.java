@@ -1,4 +1,4 @@
-// Minecraft stand-in: a server level's loaded chunks.
+// Minecraft stand-in: loaded chunks.
 package net.minecraft.server.level;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
@@ -8,6 +8,5 @@ import net.minecraft.world.level.chunk.LevelChunk;
 public class ServerChunkCache {
 	final Long2ObjectOpenHashMap<LevelChunk> chunks = new Long2ObjectOpenHashMap<>();
 
-	/** The chunk when it is loaded, else null. */
 	public LevelChunk getChunkNow(int x, int z) { return chunks.get(ChunkPos.pack(x, z)); }
 }

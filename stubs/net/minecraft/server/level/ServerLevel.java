@@ -1,4 +1,4 @@
-// Minecraft stand-in: a server level whose chunks load empty on first use.
+// Minecraft stand-in: a server level.
 package net.minecraft.server.level;
 
 import com.selnera.capability.CapabilityLevel;
@@ -10,13 +10,12 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.ChunkEvent;
 
-/** NeoForge's interface injection gives the real ServerLevel CapabilityLevel; here it is declared, and MixinServerLevel replaces its bodies. */
+/** CapabilityLevel stands for NeoForge's interface injection; MixinServerLevel replaces its bodies. */
 public class ServerLevel extends Level implements CapabilityLevel {
 	private final ServerChunkCache chunkSource = new ServerChunkCache();
 
 	public ServerChunkCache getChunkSource() { return chunkSource; }
 
-	/** Loads the chunk empty, announced by ChunkEvent.Load, on first use. */
 	public LevelChunk getChunk(int x, int z) {
 		LevelChunk chunk = chunkSource.getChunkNow(x, z);
 		if (chunk == null) {
@@ -25,8 +24,6 @@ public class ServerLevel extends Level implements CapabilityLevel {
 		}
 		return chunk;
 	}
-
-	public BlockState getBlockState(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4).getBlockState(pos); }
 
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		BlockState old = getChunk(pos.getX() >> 4, pos.getZ() >> 4).setBlockState(pos, state);
@@ -37,7 +34,7 @@ public class ServerLevel extends Level implements CapabilityLevel {
 	public void onBlockStateChange(BlockPos pos, BlockState oldState, BlockState newState) {}
 
 	public void neighborShapeChanged(Direction direction, BlockPos pos, BlockPos neighbourPos, BlockState neighbourState, int flags, int recursionLeft) {
-		BlockState state = getBlockState(pos);
+		BlockState state = getChunk(pos.getX() >> 4, pos.getZ() >> 4).getBlockState(pos);
 		setBlock(pos, state.getBlock().updateShape(state, this, pos, direction, neighbourPos, neighbourState), flags);
 	}
 

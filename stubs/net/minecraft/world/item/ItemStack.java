@@ -1,4 +1,4 @@
-// Minecraft stand-in: a count of one item, named by its id, with optional custom data.
+// Minecraft stand-in: an item stack.
 package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;
@@ -6,13 +6,13 @@ import java.util.Objects;
 import net.minecraft.nbt.*;
 
 public final class ItemStack {
-	public static final ItemStack EMPTY = new ItemStack("minecraft:air", 0);
+	public static final ItemStack EMPTY = new ItemStack("air", 0);
 	public static final Codec<ItemStack> OPTIONAL_CODEC = new Codec<>(stack -> {
 		CompoundTag tag = new CompoundTag();
 		tag.putString("id", stack.item);
 		tag.putLong("count", stack.count);
 		return tag;
-	}, tag -> new ItemStack(((CompoundTag) tag).getString("id").orElse(EMPTY.item), ((CompoundTag) tag).getLong("count").orElse(0L).intValue()));
+	}, tag -> new ItemStack(((CompoundTag) tag).getString("id").orElseThrow(), ((CompoundTag) tag).getLong("count").orElseThrow().intValue()));
 	private final String item;
 	private final int count;
 	private CompoundTag tag;

@@ -1,4 +1,4 @@
-// Minecraft stand-in: a chunk's coordinates and their packed long form.
+// Minecraft stand-in: chunk coordinates.
 package net.minecraft.world.level;
 
 public record ChunkPos(int x, int z) {

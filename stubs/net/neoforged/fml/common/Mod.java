@@ -1,4 +1,4 @@
-// NeoForge stand-in: marks the class that FML constructs as a mod.
+// NeoForge stand-in: the mod annotation.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// NeoForge stand-in: the game event bus, built with the real event bus library.
+// NeoForge stand-in: the game event bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;

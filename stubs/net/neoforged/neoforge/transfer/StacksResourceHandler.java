@@ -1,4 +1,4 @@
-// NeoForge stand-in: a resource handler storing its contents as a list of stacks.
+// NeoForge stand-in: stack-list resource handler.
 package net.neoforged.neoforge.transfer;
 
 import net.minecraft.core.NonNullList;

@@ -1,4 +1,4 @@
-// Sophisticated Backpacks stand-in: the server's backpack contents records, by backpack id.
+// Sophisticated Backpacks stand-in: contents by id.
 package net.p3pp3rf1y.sophisticatedbackpacks.backpack;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Sophisticated Core stand-in: one backpack's stored contents record.
+// Sophisticated Core stand-in: a contents record.
 package net.p3pp3rf1y.sophisticatedcore.inventory;
 
 public class ContainerContents {}

@@ -6,12 +6,11 @@ import com.selnera.uninos.graph.LevelNodeGraph;
 /** The capability state that a server level carries; implemented by MixinServerLevel. */
 public interface CapabilityLevel {
 
-    void hbm$redrawCapabilityShapes();
+	void hbm$redrawCapabilityShapes();
 
-    /** A new graph, indexed in this level's graph chunk index and added to its graphs. */
-    <N> LevelNodeGraph<N> hbm$addNodeGraph();
+	<N> LevelNodeGraph<N> hbm$addNodeGraph();
 
-    EndpointRegistry hbm$capabilityEndpoints();
+	EndpointRegistry hbm$capabilityEndpoints();
 
-    void hbm$invalidateChunk(long chunkKey);
+	void hbm$invalidateChunk(long chunkKey);
 }

@@ -5,30 +5,26 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-/** Where inventory changes are reported to whoever tracks inventories. */
 public final class InventoryChanges {
 
-    public interface Listener {
+	public interface Listener {
 
-        /** The owner's set of inventory sources changed. */
-        default void storageLayoutChanged(BlockEntity owner) {
-        }
+		default void storageLayoutChanged(BlockEntity owner) {}
 
-        default void slotChanged(SlotSource source, int slot) {
-        }
-    }
+		default void slotChanged(SlotSource source, int slot) {}
+	}
 
-    private static final List<Listener> LISTENERS = new CopyOnWriteArrayList<>();
+	private static final List<Listener> LISTENERS = new CopyOnWriteArrayList<>();
 
-    public static void listen(Listener listener) {
-        LISTENERS.add(listener);
-    }
+	public static void listen(Listener listener) {
+		LISTENERS.add(listener);
+	}
 
-    public static void storageLayoutChanged(BlockEntity owner) {
-        for (Listener listener : LISTENERS) listener.storageLayoutChanged(owner);
-    }
+	public static void storageLayoutChanged(BlockEntity owner) {
+		for (Listener listener : LISTENERS) listener.storageLayoutChanged(owner);
+	}
 
-    public static void slotChanged(SlotSource source, int slot) {
-        for (Listener listener : LISTENERS) listener.slotChanged(source, slot);
-    }
+	public static void slotChanged(SlotSource source, int slot) {
+		for (Listener listener : LISTENERS) listener.slotChanged(source, slot);
+	}
 }

@@ -2,8 +2,7 @@ package com.selnera.inventory;
 
 import java.util.function.Consumer;
 
-/** A storage that reports the inventory sources it holds. */
 public interface TrackedStorage {
 
-    void inventorySources(Consumer<Object> sources);
+	void inventorySources(Consumer<Object> sources);
 }

@@ -10,15 +10,14 @@ import net.neoforged.neoforge.event.level.ChunkEvent;
 @Mod("selnera")
 public final class SelneraNeoForge {
 
-    public SelneraNeoForge() {
-        NeoForge.EVENT_BUS.addListener(CapabilityInvalidation::onLevelTick);
-        NeoForge.EVENT_BUS.addListener(SelneraNeoForge::onChunkLoad);
-    }
+	public SelneraNeoForge() {
+		NeoForge.EVENT_BUS.addListener(CapabilityInvalidation::onLevelTick);
+		NeoForge.EVENT_BUS.addListener(SelneraNeoForge::onChunkLoad);
+	}
 
-    /** A chunk's contents arrive wholesale, so the caches facing into it are invalidated. */
-    private static void onChunkLoad(ChunkEvent.Load event) {
-        if (event.getLevel() instanceof ServerLevel level) {
-            level.hbm$invalidateChunk(event.getChunk().getPos().toLong());
-        }
-    }
+	private static void onChunkLoad(ChunkEvent.Load event) {
+		if (event.getLevel() instanceof ServerLevel level) {
+			level.hbm$invalidateChunk(event.getChunk().getPos().toLong());
+		}
+	}
 }

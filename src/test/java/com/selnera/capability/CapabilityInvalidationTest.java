@@ -1,52 +1,75 @@
 package com.selnera.capability;
 
+import static net.minecraft.core.Direction.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.selnera.blocks.CapabilityDependentShape;
 import com.selnera.neoforge.SelneraNeoForge;
 import com.selnera.uninos.graph.LevelNodeGraph;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import it.unimi.dsi.fastutil.longs.Long2IntOpenHashMap;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
-
 import org.junit.jupiter.api.Test;
 
 class CapabilityInvalidationTest {
+	static { new SelneraNeoForge(); }
 
-    static { new SelneraNeoForge(); }
+	final ServerLevel level = new ServerLevel();
+	final LevelNodeGraph<String> graph = level.hbm$addNodeGraph();
+	final List<Direction> redrawn = new ArrayList<>();
 
-    /** A block whose shape depends on capabilities; records the shape updates it is asked for. */
-    static class Dependent extends Block implements CapabilityDependentShape {
-        final List<Direction> updates = new ArrayList<>();
+	class Dependent extends Block implements CapabilityDependentShape {
+		public BlockState updateShape(BlockState state, ServerLevel level, BlockPos pos, Direction side, BlockPos from, BlockState other) {
+			redrawn.add(side);
+			return state;
+		}
+	}
 
-        @Override
-        public BlockState updateShape(BlockState state, ServerLevel level, BlockPos pos, Direction direction, BlockPos neighbourPos, BlockState neighbourState) {
-            updates.add(direction);
-            return state;
-        }
-    }
+	long cell(int x, Direction cached) {
+		long cell = BlockPos.asLong(x, 64, 0);
+		level.setBlock(BlockPos.of(cell), new Dependent().defaultBlockState(), 0);
+		graph.addCell(cell, "pipe");
+		graph.cacheFace(cell, cached.ordinal(), "handler");
+		return cell;
+	}
 
-    @Test
-    void blockChangeDropsCachedFacesAndRedrawsDependentNeighbourAtTickEnd() {
-        ServerLevel level = new ServerLevel();
-        LevelNodeGraph<String> graph = level.hbm$addNodeGraph();
-        long cell = BlockPos.asLong(0, 64, 0);
-        graph.addCell(cell, "pipe");
-        graph.cacheFace(cell, Direction.EAST.ordinal(), "handler");
-        Dependent dependent = new Dependent();
-        level.setBlock(new BlockPos(0, 64, 0), dependent.defaultBlockState(), Block.UPDATE_CLIENTS);
-        level.setBlock(new BlockPos(1, 64, 0), new Block().defaultBlockState(), Block.UPDATE_CLIENTS);
-        assertNull(graph.cachedFace(cell, Direction.EAST.ordinal()));
-        assertTrue(dependent.updates.isEmpty());
-        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
-        assertEquals(List.of(Direction.EAST), dependent.updates);
-    }
+	@Test
+	void blockChangeAcrossNegativeChunkEdgeRedrawsAtTickEnd() {
+		level.getChunk(-1, 0);
+		long cell = cell(0, WEST);
+		level.setBlock(new BlockPos(-1, 64, 0), new Block().defaultBlockState(), 0);
+		assertNull(graph.cachedFace(cell, WEST.ordinal()));
+		assertTrue(redrawn.isEmpty());
+		NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
+		assertEquals(List.of(WEST), redrawn);
+	}
+
+	@Test
+	void chunkLoadDropsFacesIntoItAndRedrawsEndpoints() {
+		long cell = cell(15, EAST);
+		level.hbm$capabilityEndpoints().add(cell, true);
+		level.getChunk(1, 0);
+		assertNull(graph.cachedFace(cell, EAST.ordinal()));
+		level.hbm$redrawCapabilityShapes();
+		assertEquals(List.of(EAST), redrawn);
+	}
+
+	@Test
+	void onlyDroppedFacesAreQueuedAndUnloadedNeighboursSkipped() {
+		cell(15, EAST);
+		graph.addCell(BlockPos.asLong(15, 65, 0), "pipe");
+		Long2IntOpenHashMap shapes = new Long2IntOpenHashMap();
+		CapabilityInvalidation.invalidateChunk(List.of(graph), new Long2IntOpenHashMap(Map.of(0L, 2)), null, 1, shapes);
+		assertEquals(Map.of(BlockPos.asLong(16, 64, 0), 1 << WEST.ordinal()), shapes);
+		ServerLevel other = new ServerLevel();
+		other.setBlock(new BlockPos(16, 64, 0), new Block().defaultBlockState(), 0);
+		CapabilityInvalidation.redrawShapes(other, shapes);
+		assertNull(other.getChunkSource().getChunkNow(0, 0));
+		assertTrue(shapes.isEmpty());
+	}
 }

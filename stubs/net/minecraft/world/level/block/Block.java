@@ -1,4 +1,4 @@
-// Minecraft stand-in: a kind of block, with its default state and its reaction to a neighbour's shape change.
+// Minecraft stand-in: a block.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.*;
@@ -11,6 +11,5 @@ public class Block {
 
 	public BlockState defaultBlockState() { return defaultState; }
 
-	/** The state this block takes at pos after its neighbour in the given direction changed. */
 	public BlockState updateShape(BlockState state, ServerLevel level, BlockPos pos, Direction direction, BlockPos neighbourPos, BlockState neighbourState) { return state; }
 }

@@ -1,8 +1,8 @@
-// Minecraft stand-in: reads saved values from a CompoundTag.
+// Minecraft stand-in: reads values from a tag.
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.MapCodec;
-import java.util.*;
+import java.util.Optional;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.*;
 import net.minecraft.util.ProblemReporter;
@@ -19,8 +19,6 @@ public class TagValueInput implements ValueInput {
 	public long getLongOr(String key, long fallback) { return tag.getLong(key).orElse(fallback); }
 
 	public ValueInputList childrenListOrEmpty(String key) {
-		List<ValueInput> children = new ArrayList<>();
-		if (tag.get(key) instanceof ListTag list) list.forEach(child -> children.add(new TagValueInput((CompoundTag) child)));
-		return children::iterator;
+		return () -> (tag.get(key) instanceof ListTag list ? list : new ListTag()).stream().<ValueInput>map(child -> new TagValueInput((CompoundTag) child)).iterator();
 	}
 }

@@ -1,4 +1,4 @@
-// Minecraft stand-in: where a block entity reads its saved values.
+// Minecraft stand-in: saved values, read.
 package net.minecraft.world.level.storage;
 
 public interface ValueInput {

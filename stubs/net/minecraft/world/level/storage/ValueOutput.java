@@ -1,4 +1,4 @@
-// Minecraft stand-in: where a block entity writes its saved values.
+// Minecraft stand-in: saved values, written.
 package net.minecraft.world.level.storage;
 
 public interface ValueOutput {

@@ -1,4 +1,4 @@
-// NeoForge stand-in: chunk events of a level.
+// NeoForge stand-in: chunk events.
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.world.level.Level;
@@ -13,7 +13,6 @@ public abstract class ChunkEvent extends net.neoforged.bus.api.Event {
 	public Level getLevel() { return level; }
 	public LevelChunk getChunk() { return chunk; }
 
-	/** Posted when a chunk's contents are loaded into the level. */
 	public static class Load extends ChunkEvent {
 		public Load(Level level, LevelChunk chunk) { super(level, chunk); }
 	}

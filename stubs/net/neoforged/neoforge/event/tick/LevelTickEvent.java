@@ -1,4 +1,4 @@
-// NeoForge stand-in: posted around each level tick.
+// NeoForge stand-in: level tick events.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.world.level.Level;
@@ -10,7 +10,6 @@ public abstract class LevelTickEvent extends net.neoforged.bus.api.Event {
 
 	public Level getLevel() { return level; }
 
-	/** Posted after the level has ticked. */
 	public static class Post extends LevelTickEvent {
 		public Post(Level level) { super(level); }
 	}

@@ -1,4 +1,4 @@
-// NeoForge stand-in: an item with its data, without a count.
+// NeoForge stand-in: an item without count.
 package net.neoforged.neoforge.transfer.item;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// NeoForge stand-in: a stack-backed item handler.
+// NeoForge stand-in: stack-backed item handler.
 package net.neoforged.neoforge.transfer.item;
 
 import net.minecraft.world.item.ItemStack;

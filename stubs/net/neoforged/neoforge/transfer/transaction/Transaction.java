@@ -1,4 +1,4 @@
-// NeoForge stand-in: a root transaction on the current thread, open until closed.
+// NeoForge stand-in: a root transaction.
 package net.neoforged.neoforge.transfer.transaction;
 
 public final class Transaction implements AutoCloseable {
@@ -7,7 +7,6 @@ public final class Transaction implements AutoCloseable {
 	private static final ThreadLocal<Transaction> OPEN = new ThreadLocal<>();
 
 	public static Transaction openRoot() {
-		if (OPEN.get() != null) throw new IllegalStateException("A root transaction is already open");
 		OPEN.set(new Transaction());
 		return OPEN.get();
 	}

@@ -9,13 +9,12 @@ import org.jspecify.annotations.Nullable;
 
 public class BlockMultiblockCore extends Block {
 
-    /** The loaded chunk that holds block x/z, else null. */
-    public static @Nullable LevelChunk readableChunk(ServerLevel level, int x, int z) {
-        return level.getChunkSource().getChunkNow(x >> 4, z >> 4);
-    }
+	/** The loaded chunk that holds block x/z, else null. */
+	public static @Nullable LevelChunk readableChunk(ServerLevel level, int x, int z) {
+		return level.getChunkSource().getChunkNow(x >> 4, z >> 4);
+	}
 
-    /** The hint when it holds block x/z, else as above. */
-    public static @Nullable LevelChunk readableChunk(ServerLevel level, int x, int z, LevelChunk hint) {
-        return hint.getPos().toLong() == ChunkPos.pack(x >> 4, z >> 4) ? hint : readableChunk(level, x, z);
-    }
+	public static @Nullable LevelChunk readableChunk(ServerLevel level, int x, int z, LevelChunk hint) {
+		return hint.getPos().toLong() == ChunkPos.pack(x >> 4, z >> 4) ? hint : readableChunk(level, x, z);
+	}
 }

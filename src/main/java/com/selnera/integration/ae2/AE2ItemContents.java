@@ -13,17 +13,16 @@ import net.minecraft.world.item.ItemStack;
 /** Persists each real change of an armed AE2 cell item's contents onto its stack at once. */
 public final class AE2ItemContents {
 
-    /** Held weakly, by stack identity. */
-    private static final Set<ItemStack> ARMED = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+	/** Held weakly, by stack identity. */
+	private static final Set<ItemStack> ARMED = Collections.newSetFromMap(new WeakHashMap<>());
 
-    public static void arm(ItemStack cellStack) {
-        ARMED.add(cellStack);
-    }
+	public static void arm(ItemStack cellStack) {
+		ARMED.add(cellStack);
+	}
 
-    /** Simulations and changes that moved nothing are not persisted. */
-    public static void persistArmedChange(BasicCellInventory cell, ItemStack cellStack, AEKey key, long moved, Actionable mode) {
-        if (mode == Actionable.MODULATE && moved != 0 && ARMED.contains(cellStack)) {
-            cell.persist();
-        }
-    }
+	public static void persistArmedChange(BasicCellInventory cell, ItemStack cellStack, AEKey key, long moved, Actionable mode) {
+		if (mode == Actionable.MODULATE && moved != 0 && ARMED.contains(cellStack)) {
+			cell.persist();
+		}
+	}
 }

@@ -10,19 +10,18 @@ import net.p3pp3rf1y.sophisticatedcore.inventory.ContainerContents;
 
 import org.jspecify.annotations.Nullable;
 
-/** The backpack records read for item interiors, kept by id until the record changes. */
 public final class SophisticatedItemInteriors {
 
-    private static final Map<UUID, Optional<ContainerContents>> READ = new ConcurrentHashMap<>();
+	private static final Map<UUID, Optional<ContainerContents>> READ = new ConcurrentHashMap<>();
 
-    /** The backpack's record, or null when it has none; never creates one. */
-    public static @Nullable ContainerContents contents(UUID id) {
-        return READ.computeIfAbsent(id,
-                key -> Optional.ofNullable(((SophisticatedContentsStorage) BackpackStorage.get()).storedContents(key)))
-                .orElse(null);
-    }
+	/** The backpack's record, or null when it has none; never creates one. */
+	public static @Nullable ContainerContents contents(UUID id) {
+		return READ.computeIfAbsent(id,
+				key -> Optional.ofNullable(((SophisticatedContentsStorage) BackpackStorage.get()).storedContents(key)))
+				.orElse(null);
+	}
 
-    public static void backpackRecordChanged(UUID id) {
-        READ.remove(id);
-    }
+	public static void backpackRecordChanged(UUID id) {
+		READ.remove(id);
+	}
 }

@@ -21,15 +21,11 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/**
- * Holds the level's capability graphs, endpoints and shape queue, and runs every block change
- * through {@link CapabilityInvalidation}.
- */
 @Mixin(ServerLevel.class)
 public abstract class MixinServerLevel implements CapabilityLevel {
 
 	/**
-	 * Null until the first graph or endpoint is added, as CapabilityInvalidation allows.
+	 * Null until first used, as CapabilityInvalidation allows.
 	 */
 	@Unique private @Nullable List<LevelNodeGraph<?>> hbm$graphs;
 	@Unique private @Nullable Long2IntOpenHashMap hbm$graphChunks;

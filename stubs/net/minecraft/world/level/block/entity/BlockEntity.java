@@ -1,4 +1,4 @@
-// Minecraft stand-in: a block entity, placed in a level until removed.
+// Minecraft stand-in: a block entity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.world.level.Level;
@@ -12,7 +12,6 @@ public class BlockEntity {
 	public void setLevel(Level level) { this.level = level; }
 	public boolean isRemoved() { return remove; }
 	public void setRemoved() { remove = true; }
-	/** Marks the block entity for saving; the stand-in level saves nothing. */
 	public void setChanged() {}
 	protected void saveAdditional(ValueOutput output) {}
 }

@@ -1,4 +1,4 @@
-// Minecraft stand-in: a block in one of its states.
+// Minecraft stand-in: a block state.
 package net.minecraft.world.level.block.state;
 
 public record BlockState(net.minecraft.world.level.block.Block getBlock) {}
