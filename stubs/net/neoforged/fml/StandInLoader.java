@@ -37,7 +37,6 @@ public final class StandInLoader extends URLClassLoader {
 		}
 	}
 
-	/** Boots Mixin with the mod's mixin config. */
 	private synchronized IMixinTransformer transformer() throws Exception {
 		if (transformer == null) {
 			System.setProperty("mixin.service", Service.class.getName());

@@ -52,11 +52,12 @@ class CapabilityInvalidationTest {
 	@Test
 	void chunkLoadDropsFacesIntoItAndRedrawsEndpoints() {
 		long cell = cell(15, EAST);
-		level.hbm$capabilityEndpoints().add(cell, true);
+		level.setBlock(new BlockPos(15, 64, 1), new Dependent().defaultBlockState(), 0);
+		level.hbm$capabilityEndpoints().add(BlockPos.asLong(15, 64, 1), true);
 		level.getChunk(1, 0);
 		assertNull(graph.cachedFace(cell, EAST.ordinal()));
 		level.hbm$redrawCapabilityShapes();
-		assertEquals(List.of(EAST), redrawn);
+		assertEquals(List.of(EAST, EAST), redrawn);
 	}
 
 	@Test

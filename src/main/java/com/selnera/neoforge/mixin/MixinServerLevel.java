@@ -24,9 +24,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(ServerLevel.class)
 public abstract class MixinServerLevel implements CapabilityLevel {
 
-	/**
-	 * Null until first used, as CapabilityInvalidation allows.
-	 */
+	/** Null until first used, as CapabilityInvalidation allows. */
 	@Unique private @Nullable List<LevelNodeGraph<?>> hbm$graphs;
 	@Unique private @Nullable Long2IntOpenHashMap hbm$graphChunks;
 	@Unique private @Nullable EndpointRegistry hbm$endpoints;

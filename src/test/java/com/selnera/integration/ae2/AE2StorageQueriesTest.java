@@ -22,7 +22,7 @@ class AE2StorageQueriesTest {
 	}
 
 	@Test
-	void listingThroughTwoHandlersOverOneCachedStoreCarriesEachKeyOnce() {
+	void twoHandlersOverOneCachedStoreListEachKeyOnce() {
 		MEStorage store = new MEStorage() {
 			public void getAvailableStacks(KeyCounter out) { out.add(iron, 5); }
 		};
