@@ -15,6 +15,7 @@ public class CompositeStorage implements MEStorage {
 		cache.cached.clear();
 		storages.forEach(storage -> storage.getAvailableStacks(cache.cached));
 	}
+
 	public void getAvailableStacks(KeyCounter out) { cache.getAvailableKeys(out); }
 
 	static class InventoryCache {
