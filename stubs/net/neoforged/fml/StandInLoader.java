@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
 public final class StandInLoader extends URLClassLoader {
-	private static final String[] PARENT_FIRST = {"org.spongepowered.", "com.llamalad7.", "net.neoforged.bus."};
+	private static final String[] PARENT_FIRST = {"java.", "org.spongepowered.", "com.llamalad7.", "net.neoforged.bus."};
 	private IMixinTransformer transformer;
 
 	public StandInLoader(ClassLoader parent) throws IOException {
@@ -56,8 +56,9 @@ public final class StandInLoader extends URLClassLoader {
 	protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
 		synchronized (getClassLoadingLock(name)) {
 			Class<?> loaded = findLoadedClass(name);
-			URL own = findResource(name.replace('.', '/') + ".class");
-			if (loaded != null || own == null || Arrays.stream(PARENT_FIRST).anyMatch(name::startsWith)) return loaded != null ? loaded : super.loadClass(name, resolve);
+			if (loaded != null) return loaded;
+			URL own = Arrays.stream(PARENT_FIRST).anyMatch(name::startsWith) ? null : findResource(name.replace('.', '/') + ".class");
+			if (own == null) return super.loadClass(name, resolve);
 			try (InputStream in = own.openStream()) {
 				byte[] bytes = transformer().transformClassBytes(name, name, in.readAllBytes());
 				return defineClass(name, bytes, 0, bytes.length);
