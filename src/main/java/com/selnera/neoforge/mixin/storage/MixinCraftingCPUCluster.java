@@ -31,7 +31,7 @@ public abstract class MixinCraftingCPUCluster implements AE2CpuAnchor {
 
 	@Override
 	public BlockEntity craftingInventoryAnchor() {
-		return (BlockEntity) (Object) getCore();
+		return getCore();
 	}
 
 	/**
@@ -39,6 +39,6 @@ public abstract class MixinCraftingCPUCluster implements AE2CpuAnchor {
 	 */
 	@Inject(method = "done", at = @At("RETURN"))
 	private void hbm$formedAnchor(CallbackInfo ci) {
-		InventoryChanges.storageLayoutChanged((BlockEntity) (Object) getCore());
+		InventoryChanges.storageLayoutChanged(getCore());
 	}
 }
