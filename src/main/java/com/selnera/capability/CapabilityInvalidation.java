@@ -185,7 +185,7 @@ public final class CapabilityInvalidation {
                     Block block = chunk.getBlockState(neighbour).getBlock();
                     // re-notify a capability-dependent neighbour so it recomputes its shape
                     if (block instanceof CapabilityDependentShape) {
-                        level.neighborShapeChanged(side.getOpposite(), neighbour, pos, state, Block.UPDATE_CLIENTS, 512);
+                        level.neighborShapeChanged(side.getOpposite(), neighbour, pos, state, Block.UPDATE_CLIENTS, Block.UPDATE_LIMIT);
                     }
                 }
             }

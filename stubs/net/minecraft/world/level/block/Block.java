@@ -7,6 +7,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
 	public static final int UPDATE_CLIENTS = 2;
+	public static final int UPDATE_LIMIT = 512;
 	private final BlockState defaultState = new BlockState(this);
 
 	public BlockState defaultBlockState() { return defaultState; }
